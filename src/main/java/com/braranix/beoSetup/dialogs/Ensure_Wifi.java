@@ -136,7 +136,6 @@ public class Ensure_Wifi extends DialogFragment {
 				if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 					SetupController.getSharedInstance().destroy();
-					System.runFinalizersOnExit(true);
 					System.exit(0);
 				}
 				return false;

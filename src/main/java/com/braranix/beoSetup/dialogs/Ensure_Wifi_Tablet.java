@@ -145,7 +145,6 @@ public class Ensure_Wifi_Tablet extends DialogFragment {
 				if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 					SetupController.getSharedInstance().destroy();
-					System.runFinalizersOnExit(true);
 					System.exit(0);
 				}
 				return false;

@@ -1,0 +1,123 @@
+package com.braranix.beoSetup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.apple.dnssd.DNSSDEmbedded;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** What the phone or tablet does around the app in the tests: Wi-Fi, the launcher, waiting. */
+public class AppHost {
+
+	/** Reports the Wi-Fi state as the system does, with a connectivity broadcast. */
+	public static void wifi(boolean connected, String bssid) {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, connected));
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setBSSID(bssid);
+		shadowOf(info).setSSID("home");
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, or fails after the timeout. */
+	public static void waitUntil(String what, long timeoutMs, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	public static final String HOME = "00:11:22:33:44:55";
+
+	/**
+	 * Starts the splash as the launcher does: the system reports Wi-Fi off when the receiver
+	 * registers and, with wifiOn, then joins the home network; the splash hands over to MainActivity.
+	 */
+	public static MainActivity launch(Intent extras, boolean wifiOn) throws Exception {
+		Intent start = extras == null ? new Intent() : extras;
+		final ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, start).setup();
+		wifi(false, "");
+		if (wifiOn) {
+			wifi(true, HOME);
+		}
+		waitUntil("the splash to start MainActivity", 10000, new Callable<Boolean>() {
+			public Boolean call() {
+				return splash.get().isFinishing();
+			}
+		});
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		splash.pause().stop();
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	public static List<String> rows(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			names.add(((TextView) row.findViewById(com.garvilin.BeoSetup.R.id.rowTextView)).getText().toString());
+		}
+		return names;
+	}
+
+	/** Ends what a test left running in the app's static state. */
+	public static void reset() throws Exception {
+		if (sharedInstance() != null) {
+			SetupController.getSharedInstance().destroy();
+		}
+		Thread.sleep(1500);
+		DNSSDEmbedded.exit();
+		Field field = SetupController.class.getDeclaredField("sharedInstance");
+		field.setAccessible(true);
+		field.set(null, null);
+		field = Discovery.class.getDeclaredField("isServiceStarted");
+		field.setAccessible(true);
+		field.set(null, false);
+		BeoSetup.splashActivityPaused = false;
+		BeoSetup.mainActivityIntentFired = false;
+		BeoSetup.lastGroupExpanded = 0;
+		BeoSetup.collapseFromExpandCallback = false;
+	}
+
+	private static Object sharedInstance() throws Exception {
+		Field field = SetupController.class.getDeclaredField("sharedInstance");
+		field.setAccessible(true);
+		return field.get(null);
+	}
+}
