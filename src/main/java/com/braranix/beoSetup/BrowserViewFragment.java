@@ -784,9 +784,9 @@ public class BrowserViewFragment extends BaseFragment {
 				HttpClient mClient = new DefaultHttpClient();
 				HttpResponse res = null;
 
-				HttpGet get = new HttpGet(urlToWebPage+"/version");
+				// The country query of the page's address goes after the path, so it is left out here.
+				HttpGet get = new HttpGet(urlToWebPage.split("\\?")[0]+"/version");
 				try { 
-					mClient.execute(get);
 					res = mClient.execute(get);
 				} catch (Exception e) {
 					MyLogger.e(this, "exception http");

@@ -2,6 +2,9 @@ package com.braranix.beoSetup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -10,13 +13,17 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.apple.dnssd.DNSSDEmbedded;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the phone or tablet does around the app in the tests: Wi-Fi, the launcher, waiting. */
 public class AppHost {
@@ -72,6 +80,7 @@ public class AppHost {
 	 */
 	public static MainActivity launch(Intent extras, boolean wifiOn) throws Exception {
 		Intent start = extras == null ? new Intent() : extras;
+		inFront(SplashScreen.class);
 		final ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, start).setup();
 		wifi(false, "");
 		if (wifiOn) {
@@ -83,8 +92,30 @@ public class AppHost {
 			}
 		});
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		inFront(MainActivity.class);
 		splash.pause().stop();
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Tells the app, as the system's task list does, which of its activities is in front. */
+	public static void inFront(Class<? extends Activity> activity) {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, activity);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+	}
+
+	/** Lets the web engine report the page as loaded, as a device's would. */
+	public static void pageLoaded(WebView webView) {
+		final Object engine = ReflectionHelpers.getField(webView, "mProvider");
+		ReflectionHelpers.setField(webView, "mProvider", Proxy.newProxyInstance(engine.getClass().getClassLoader(),
+				engine.getClass().getInterfaces(), new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						return method.getName().equals("getProgress") ? 100 : method.invoke(engine, args);
+					}
+				}));
+		shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+		idle();
 	}
 
 	public static List<String> rows(ListView list) {
