@@ -18,7 +18,7 @@ public class DNSSD {
 	private static final String DOMAIN = "local.";
 	private static final int NO_SUCH_NAME = -65538;
 	private static final int SERVICE_NOT_RUNNING = -65563;
-	private static final int RESOLVE_TIMEOUT_MS = 6000;
+	private static final int RESOLVE_TIMEOUT_MS = 2000;
 	/** The IPv4 addresses of the hosts that resolves have reported, as the responder's cache. */
 	private static final Map<String, Inet4Address> hostAddresses = new ConcurrentHashMap<String, Inet4Address>();
 
@@ -90,13 +90,13 @@ public class DNSSD {
 					listener.operationFailed(resolver, SERVICE_NOT_RUNNING);
 					return;
 				}
-				ServiceInfo info = responder.getServiceInfo(regType + domain, serviceName, RESOLVE_TIMEOUT_MS);
-				if (resolver.stopped) {
-					return;
-				}
-				if (info == null || info.getInet4Addresses().length == 0) {
-					listener.operationFailed(resolver, NO_SUCH_NAME);
-					return;
+				// Like a resolve of DNS-SD, this one goes on asking until it is answered or stopped.
+				ServiceInfo info = null;
+				while (info == null || info.getInet4Addresses().length == 0) {
+					if (resolver.stopped || responder != DNSSDEmbedded.responder()) {
+						return;
+					}
+					info = responder.getServiceInfo(regType + domain, serviceName, RESOLVE_TIMEOUT_MS);
 				}
 				hostAddresses.put(info.getServer(), info.getInet4Addresses()[0]);
 				Map<String, String> txt = new HashMap<String, String>();

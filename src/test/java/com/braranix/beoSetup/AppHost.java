@@ -73,6 +73,8 @@ public class AppHost {
 	}
 
 	public static final String HOME = "00:11:22:33:44:55";
+	/** How long mDNS may take to report a speaker that comes or goes. */
+	public static final long DISCOVERY_MS = 40000;
 
 	/**
 	 * Starts the splash as the launcher does: the system reports Wi-Fi off when the receiver

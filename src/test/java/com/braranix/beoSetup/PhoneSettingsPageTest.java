@@ -48,11 +48,14 @@ public class PhoneSettingsPageTest {
 
 	private WebView open(String name) throws Exception {
 		main = AppHost.launch(null, true);
+		return tap(name);
+	}
+
+	private WebView tap(final String name) throws Exception {
 		final ListView list = (ListView) main.findViewById(R.id.productsList);
-		final String wanted = name;
-		AppHost.waitUntil(name, 20000, new Callable<Boolean>() {
+		AppHost.waitUntil(name, AppHost.DISCOVERY_MS, new Callable<Boolean>() {
 			public Boolean call() {
-				return AppHost.rows(list).contains(wanted);
+				return AppHost.rows(list).contains(name);
 			}
 		});
 		int position = AppHost.rows(list).indexOf(name);
@@ -68,11 +71,7 @@ public class PhoneSettingsPageTest {
 			assertEquals("http://127.0.0.1?countryCode=US", shadowOf(open("Hall")).getLastLoadedUrl());
 			main.findViewById(R.id.product_view_button).performClick();
 			AppHost.idle();
-			ListView list = (ListView) main.findViewById(R.id.productsList);
-			int position = AppHost.rows(list).indexOf("Study");
-			list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-			AppHost.idle();
-			WebView page = (WebView) main.findViewById(R.id.webView1);
+			WebView page = tap("Study");
 			assertEquals("http://127.0.0.1:" + other.getPort() + "?countryCode=US", shadowOf(page).getLastLoadedUrl());
 		}
 	}
@@ -144,7 +143,7 @@ public class PhoneSettingsPageTest {
 		SpeakerStandIn hall = new SpeakerStandIn("Hall", "A29", 0, 1);
 		WebView page = open("Hall");
 		hall.close();
-		AppHost.waitUntil("the speaker to go", 20000, new Callable<Boolean>() {
+		AppHost.waitUntil("the speaker to go", AppHost.DISCOVERY_MS, new Callable<Boolean>() {
 			public Boolean call() {
 				return SetupController.getSharedInstance().getProductsList().isEmpty();
 			}

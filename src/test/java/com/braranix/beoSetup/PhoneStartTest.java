@@ -117,7 +117,7 @@ public class PhoneStartTest {
 
 	static void waitForRows(final ListView list, String... names) throws Exception {
 		final List<String> expected = Arrays.asList(names);
-		AppHost.waitUntil("rows " + expected, 20000, new Callable<Boolean>() {
+		AppHost.waitUntil("rows " + expected, AppHost.DISCOVERY_MS, new Callable<Boolean>() {
 			public Boolean call() {
 				return AppHost.rows(list).equals(expected);
 			}
