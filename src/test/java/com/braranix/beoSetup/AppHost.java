@@ -131,26 +131,20 @@ public class AppHost {
 
 	/** Ends what a test left running in the app's static state. */
 	public static void reset() throws Exception {
-		if (sharedInstance() != null) {
+		Field shared = SetupController.class.getDeclaredField("sharedInstance");
+		shared.setAccessible(true);
+		if (shared.get(null) != null) {
 			SetupController.getSharedInstance().destroy();
 		}
 		Thread.sleep(1500);
 		DNSSDEmbedded.exit();
-		Field field = SetupController.class.getDeclaredField("sharedInstance");
-		field.setAccessible(true);
-		field.set(null, null);
-		field = Discovery.class.getDeclaredField("isServiceStarted");
-		field.setAccessible(true);
-		field.set(null, false);
+		shared.set(null, null);
+		Field started = Discovery.class.getDeclaredField("isServiceStarted");
+		started.setAccessible(true);
+		started.set(null, false);
 		BeoSetup.splashActivityPaused = false;
 		BeoSetup.mainActivityIntentFired = false;
 		BeoSetup.lastGroupExpanded = 0;
 		BeoSetup.collapseFromExpandCallback = false;
-	}
-
-	private static Object sharedInstance() throws Exception {
-		Field field = SetupController.class.getDeclaredField("sharedInstance");
-		field.setAccessible(true);
-		return field.get(null);
 	}
 }
