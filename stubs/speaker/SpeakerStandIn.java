@@ -1,7 +1,8 @@
 /* Stand-in for one of the user's speakers (a device, not rebuilt here): it announces itself over
    mDNS on the loopback address as "_beo_settings._tcp" with the TXT keys "name" and "DEVICE_TYPE",
    serves its settings page over HTTP on the port it announces, answers GET /version with its
-   firmware line, and withdraws the announcement when closed. */
+   firmware line (404 for firmware version 0, which has no version page), and withdraws the
+   announcement when closed. */
 package speaker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +34,11 @@ public class SpeakerStandIn implements Closeable {
 		server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
+				if (exchange.getRequestURI().getPath().equals("/version") && firmwareVersion == 0) {
+					exchange.sendResponseHeaders(404, -1);
+					exchange.close();
+					return;
+				}
 				String body = exchange.getRequestURI().getPath().equals("/version")
 						? "product " + name + " software version : " + firmwareVersion
 						: "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";

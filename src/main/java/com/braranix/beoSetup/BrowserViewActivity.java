@@ -72,9 +72,14 @@ public class BrowserViewActivity extends BaseFragmentActivity {
 		FragmentManager fragMan = getSupportFragmentManager();
 		FragmentTransaction ft = fragMan.beginTransaction();
 
-		browserView = BrowserViewFragment_tablet.newInstance(url);
-		// The tag must match the one wifiStateChanged uses to look the fragment up.
-		ft.add(R.id.browserView_bottomFragment_layout, browserView,"browserViewFragmentTablet");
+		// A recreated activity gets its retained fragment back from the fragment manager, so a new
+		// one is added only on a first start. The tag must match the one wifiStateChanged uses to
+		// look the fragment up.
+		browserView = (BrowserViewFragment_tablet) fragMan.findFragmentByTag("browserViewFragmentTablet");
+		if (browserView == null) {
+			browserView = BrowserViewFragment_tablet.newInstance(url);
+			ft.add(R.id.browserView_bottomFragment_layout, browserView,"browserViewFragmentTablet");
+		}
 		ft.commit();
 
 		// Tabs for toggling of action bar

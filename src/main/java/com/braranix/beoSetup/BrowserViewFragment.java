@@ -2,6 +2,7 @@ package com.braranix.beoSetup;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -51,7 +52,7 @@ public class BrowserViewFragment extends BaseFragment {
 	private static String urlToBeCompared;
 	private boolean errorOccured = false;
 	private boolean webViewFinished = false;
-	private int versionNumer = 0;
+	private volatile int versionNumer = 0;
 	private static boolean isBackPressed = false;
 	private int errorCounter = 0;
 	private String countryCode = "";
@@ -150,6 +151,8 @@ public class BrowserViewFragment extends BaseFragment {
 		} catch (IOException e1) { 
 			e1.printStackTrace(); 
 		} 
+		if (is == null) 
+			return ""; 
 		BufferedReader br = new BufferedReader(new InputStreamReader(is)); 
 		StringBuilder sb = new StringBuilder(); 
 		String line = null; 
@@ -309,8 +312,12 @@ public class BrowserViewFragment extends BaseFragment {
 					overrideUrl = false;
 				} else {
 					MyLogger.i(this, "shouldOverrideUrlLoading url = "+url);
-					view.getContext().startActivity(
-							new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					try {
+						view.getContext().startActivity(
+								new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						MyLogger.e(this, "no app opens "+url);
+					}
 				}
 				return overrideUrl;
 
@@ -466,6 +473,8 @@ public class BrowserViewFragment extends BaseFragment {
 		if(url != null){
 			SetupController.getSharedInstance().setSelectedProduct(productSelected);
 			BrowserViewFragment productFragment = BrowserViewFragment.newInstance(url);
+			// The retry goes on counting in the new fragment, so the fourth failure shows the dialog.
+			productFragment.errorCounter = errorCounter;
 			transaction.replace(R.id.bottom_fragment_layout, productFragment, "browserViewFragment");
 			transaction.commitAllowingStateLoss();
 
@@ -526,7 +535,8 @@ public class BrowserViewFragment extends BaseFragment {
 		String[] timeZone = (String[]) ((MainActivity)getActivity()).getCountryCodeMap().get(countryCode);
 
 		if(countryCode != null){
-			for(int i=0; i<timeZone.length; i++){
+			// countries missing from the map have no time zone list
+			for(int i=0; timeZone != null && i<timeZone.length; i++){
 				MyLogger.i("ViewFragment", " Timezone = "+timeZone[i]);
 				if(timeZone[i].equals(timezoneId)){
 					countryTimeZoneMatch = true;
@@ -644,6 +654,16 @@ public class BrowserViewFragment extends BaseFragment {
 	}
 
 
+
+	@Override
+	public void onDestroy() {
+		// Delayed loads and timeouts must not run once the fragment is gone.
+		stopbrowserViewHandler();
+		stopHandler();
+		stopHandlerWebLoading();
+		stopProductListHandler();
+		super.onDestroy();
+	}
 
 	public void finishWebView() {
 
@@ -811,6 +831,8 @@ public class BrowserViewFragment extends BaseFragment {
 						MyLogger.i(this, "version number = "+tokens[versionPos+2]);
 					}catch (NumberFormatException ex) {
 						MyLogger.e(this, "NumberFormatException has occurred");                                                    
+					}catch (ArrayIndexOutOfBoundsException ex) {
+						MyLogger.e(this, "no version number in the response");
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.braranix.beoSetup;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -43,10 +44,10 @@ public class BrowserViewFragment_tablet extends BaseFragment {
 
 	/**
 	 * firstTime makes the early-progress block run once per load. errorOccured stops all progress
-	 * handling after the retries run out. webViewFinished only stops startHandler from being
-	 * called on progress above 20.
+	 * handling after the retries run out. webViewFinished, set once the page is finished with, only
+	 * stops startHandler from being called on progress above 20.
 	 */
-	private boolean firstTime = true, errorOccured = false, webViewFinished = true;
+	private boolean firstTime = true, errorOccured = false, webViewFinished = false;
 	public boolean isNetwork = true;
 	private Activity act;
 	private int errorCounter = 0, progressVal;
@@ -242,7 +243,11 @@ public class BrowserViewFragment_tablet extends BaseFragment {
 					MyLogger.e(this,"shouldOverrideUrlLoading url = "+url);
 					// A null URL also reaches this branch, because the startsWith check is skipped
 					// and the intent is built from the null.
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+					try {
+						view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						MyLogger.e(this, "no app opens "+url);
+					}
 					overrideUrlLoading = true;
 				}
 				return overrideUrlLoading;
@@ -598,6 +603,15 @@ public class BrowserViewFragment_tablet extends BaseFragment {
 	private void stopLoadFragmentHandler() {
 		MyLogger.e(this, "stopping productListHandler");
 		loadFragmentHandler.removeCallbacks(loadFragmentRunnable);
+	}
+
+	@Override
+	public void onDestroy() {
+		// The delayed reload, reveal and timeout must not run once the fragment is gone.
+		stopLoadFragmentHandler();
+		stopHandler();
+		stopHandlerWebLoading();
+		super.onDestroy();
 	}
 	
 	/**

@@ -251,7 +251,7 @@ public class DetailedFragment extends BaseFragment {
                 }else if(checkProduct != null){
                     // The same name with the same host and device type is treated as a repeat
                     // announcement and ignored.
-                    if(checkProduct.getHostAddress().compareTo(tempProduct.getHostAddress()) == 0 && checkProduct.getDeviceType().compareTo(tempProduct.getDeviceType()) == 0){
+                    if(checkProduct.getHostAddress().compareTo(tempProduct.getHostAddress()) == 0 && checkProduct.getDeviceType().equals(tempProduct.getDeviceType())){
                         MyLogger.i(this, "Product already added to the list");
                     }else if (tempProduct.getDeviceType() != null && (tempProduct.getDeviceType().compareTo("A24") == 0 || tempProduct.getDeviceType().compareTo("EZ1") == 0 ||
                             tempProduct.getDeviceType().compareTo("A23+") == 0 || tempProduct.getDeviceType().compareTo("A29") == 0 || tempProduct.getDeviceType().compareTo("A23+MK2") == 0||
@@ -260,11 +260,9 @@ public class DetailedFragment extends BaseFragment {
                             tempProduct.getDeviceType().compareTo("FS2") == 0 || tempProduct.getDeviceType().compareTo("CA16") == 0 || tempProduct.getDeviceType().compareTo("BLGW") == 0)){
 
                         MyLogger.d(this, "New product added to list");
-                        // For these device types an entry with the same name is replaced by the
-                        // new object. The new object is re-added only if remove finds an element
-                        // equal to it, so equality on Product decides whether this replacement
-                        // takes place.
-                        boolean removed = tempArrayList.remove(tempProduct);
+                        // For these device types the entry found under the same name is replaced
+                        // by the new object.
+                        boolean removed = tempArrayList.remove(checkProduct);
 
                         if(removed){
                             tempArrayList.add(tempProduct);

@@ -42,6 +42,8 @@ public class Discovery {
 	private final Object lock = new Object();
 	boolean isMDNSConfigred = false;
 	boolean isRestarting = false;
+	/** Runs the delayed part of the last stop; a restart waits for it before starting again. */
+	private ScheduledExecutorService stopping;
 
 	/**
 	 * Never read in this class.
@@ -370,8 +372,9 @@ public class Discovery {
 
 			ScheduledExecutorService scheduled = Executors
 					.newSingleThreadScheduledExecutor();
+			stopping = scheduled;
 			// Browse release and exit run 1 second after reporting the wifi state false. The lock
-			// is not held then, so a restart can call startService first.
+			// is not held then, so restartDiscovery waits for them before it calls startService.
 			scheduled.schedule(new Runnable() {
 				public void run() {
 					if (mBrowse != null) {
@@ -385,6 +388,8 @@ public class Discovery {
 					DNSSDEmbedded.exit();
 				}
 			}, 1, TimeUnit.SECONDS);
+			// The delayed task still runs; the executor's thread ends after it.
+			scheduled.shutdown();
 		}
 	}
 
@@ -396,6 +401,13 @@ public class Discovery {
 					synchronized (lock) {
 						isRestarting = true;
 						stopDiscovery();
+						try {
+							if (stopping != null) {
+								stopping.awaitTermination(5, TimeUnit.SECONDS);
+							}
+						} catch (InterruptedException e) {
+							MyLogger.d(this, "restart interrupted while stopping");
+						}
 						startService();
 						isRestarting = false;
 					}
@@ -453,9 +465,12 @@ public class Discovery {
 
 	private void resolvedServices(InetAddress addr, Resolve resolvedData) {
 		MyLogger.d(this, "resolvedServices" + "  " + resolvedData.serviceName);
-		// Returns null if the service was removed between browse and query, so the next call
-		// fails.
+		// Returns null if the service was removed between browse and query; it is gone, so there
+		// is nothing to report.
 		DiscoveryService service = serviceFromServiceName(resolvedData.serviceName);
+		if (service == null) {
+			return;
+		}
 		service.setServiceName(resolvedData.serviceName);
 		service.setPortNumber(resolvedData.port);
 		service.clearMacAddresses();

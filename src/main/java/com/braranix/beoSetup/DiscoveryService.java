@@ -68,7 +68,8 @@ public class DiscoveryService {
 	}
 
 	/**
-	 * Only the MAC list is locked; the other fields have no locking.
+	 * Only the MAC list is locked, also while it is copied or compared; the other fields have no
+	 * locking.
 	 */
 	public synchronized void addMacAddress(List<String> addresses) {
 		macAddress.addAll(addresses);
@@ -128,7 +129,7 @@ public class DiscoveryService {
 	/**
 	 * type, jabberID, disappearing and updatesIgnored are not copied.
 	 */
-	public DiscoveryService copy() {
+	public synchronized DiscoveryService copy() {
 		DiscoveryService discoveryService = new DiscoveryService();
 		discoveryService.setServiceName(serviceName);
 		discoveryService.setFriendlyName(friendlyName);
@@ -140,7 +141,7 @@ public class DiscoveryService {
 		return discoveryService;
 	}
 
-	public boolean compareByMac(String macAddress) {
+	public synchronized boolean compareByMac(String macAddress) {
 		if ((macAddress != null)
 				&& this.macAddress.contains(macAddress)) {
 			return true;

@@ -42,7 +42,8 @@ public class MenuFragment extends BaseFragment{
 			expandableList.setOverScrollMode(View.OVER_SCROLL_NEVER); 
 			customAdapter = new CustomExpandableListData(getActivity());
 			expandableList.setAdapter(customAdapter);
-			// The first group starts open, matching the starting value kept in lastGroupExpanded.
+			// The first group starts open, matching the value kept in lastGroupExpanded.
+			BeoSetup.lastGroupExpanded = 0;
 			expandableList.expandGroup(0);
 			expandableList.setOnTouchListener(new View.OnTouchListener() {
 				

@@ -116,18 +116,16 @@ public class SetupController implements IDiscoveryDelegate {
 	}   
 
 	public static SetupController getSharedInstance() {
-		// tryLock does not wait: a caller that loses the race to a concurrent first call skips
-		// creation and can get null back.
-		if (lock.tryLock()) {
-			try {
-				if (sharedInstance == null) {
-					MyLogger.d("SetUPCOntroller", "Creating new instance");
-					sharedInstance = new SetupController();
-				}
-			} finally {
-				MyLogger.d("SetupController", "finally block");
-				lock.unlock();
+		// A caller that loses the race to a concurrent first call waits for the instance it makes.
+		lock.lock();
+		try {
+			if (sharedInstance == null) {
+				MyLogger.d("SetUPCOntroller", "Creating new instance");
+				sharedInstance = new SetupController();
 			}
+		} finally {
+			MyLogger.d("SetupController", "finally block");
+			lock.unlock();
 		}
 		return sharedInstance;
 	}
@@ -205,12 +203,11 @@ public class SetupController implements IDiscoveryDelegate {
 							+ p.serviceName);
 
 					// A known name with the same host and type is a repeat and is ignored. A
-					// different host or type adds a second entry under the same name, and
-					// findProductByName will still return the older one first.
+					// different host or type replaces the older entry under the same name.
 					if (((p.getHostAddress().compareTo(product
 							.getHostAddress())) == 0)
-							&& (p.getDeviceType().compareTo(product
-									.getDeviceType()) == 0)) {
+							&& (p.getDeviceType().equals(product
+									.getDeviceType()))) {
 
 						MyLogger.i(this, "Product already added to the list");
 					} else
@@ -238,6 +235,7 @@ public class SetupController implements IDiscoveryDelegate {
 									(product.getDeviceType().compareTo("BLGW")==0)) {
 								MyLogger.d(this, "checking New product added to list="
 										+ product.toString());
+								products.remove(p);
 								products.add(product);
 								if (aPointerProductDetailedListView != null) {
 									aPointerProductDetailedListView
@@ -316,8 +314,6 @@ public class SetupController implements IDiscoveryDelegate {
 	@Override
 	public void productDisappeared(Product product) {
 
-		// Not inside mutex, so a removal can run at the same time as an add from
-		// productDiscovered.
 		Product p;
 		// Throws on a null product, unlike productDiscovered, which ignores null.
 		MyLogger.i(this, "Product disappeared:" + product.getServiceName());
@@ -326,17 +322,18 @@ public class SetupController implements IDiscoveryDelegate {
 						"detailedfragment");
 		aPointerProductViewFragment = (ViewFragment ) mainActivity
 				.getSupportFragmentManager().findFragmentByTag( "productViewFragment");
-		// Only the first entry with the matching name is removed; a second entry added for a
-		// changed host stays in the list.
-		if ((p = findProductByName(product)) != null) {
+		// Inside mutex, like the add in productDiscovered, so the two never change the list at once.
+		synchronized (mutex) {
+			if ((p = findProductByName(product)) != null) {
 
-			boolean b = products.remove(p);
-			MyLogger.d(this, "product removed succesfully:" + b);
-			if (aPointerProductDetailedListView != null) {
-				aPointerProductDetailedListView.removeData(p);
+				boolean b = products.remove(p);
+				MyLogger.d(this, "product removed succesfully:" + b);
+				if (aPointerProductDetailedListView != null) {
+					aPointerProductDetailedListView.removeData(p);
+				}
+				if(aPointerProductViewFragment != null )
+					aPointerProductViewFragment.removeData(p);
 			}
-			if(aPointerProductViewFragment != null )
-				aPointerProductViewFragment.removeData(p);
 		}
 
 	}
@@ -359,7 +356,9 @@ public class SetupController implements IDiscoveryDelegate {
 			setSSIDChanged(true);
 			MyLogger.d(this, "Clearing Devices list");
 			discovery.destroy(); // make sure disocvery is stopped 
-			products.clear(); // and remove old products
+			synchronized (mutex) {
+				products.clear(); // and remove old products
+			}
 			aPointerProductDetailedListView = (DetailedFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("detailedfragment");
 			if(aPointerProductDetailedListView != null)
 			{

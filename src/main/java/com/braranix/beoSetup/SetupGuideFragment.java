@@ -20,20 +20,19 @@ import com.garvilin.BeoSetup.R;
 public class SetupGuideFragment extends BaseFragment implements View.OnTouchListener {
 
 	/**
-	 * Static, so it is shared by every instance of this fragment. onCreateView uses whatever value
-	 * the latest newInstance call stored, not a per-instance value. It is also not kept in the
-	 * fragment's arguments bundle, so it is not restored with the fragment's saved state.
+	 * Each instance's own type, read in onCreateView from the arguments that newInstance stores,
+	 * so it is restored with the fragment's saved state.
 	 */
-	private static MenuFragment.SetupGuide_DeviceType device;
+	private MenuFragment.SetupGuide_DeviceType device;
 	private View view;
 	private ScrollView scrollView;
 
 	/** Factory method */
 	public static SetupGuideFragment newInstance(MenuFragment.SetupGuide_DeviceType deviceType) {
 		SetupGuideFragment f = new SetupGuideFragment();
-		// Overwrites the shared device type for all instances, including ones already created. The
-		// value must be set before onCreateView runs, because the switch there reads it.
-		device = deviceType;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("deviceType", deviceType);
+		f.setArguments(arguments);
 		return f;
 	}
 
@@ -58,9 +57,10 @@ public class SetupGuideFragment extends BaseFragment implements View.OnTouchList
         Typeface SourceSansProface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + SourceSansPro);
 
 		// Switching on an enum throws NullPointerException when device is null, for example if
-		// newInstance was never called in this process. Each case inflates its own layout. After
+		// the fragment was not made by newInstance. Each case inflates its own layout. After
 		// that, every id looked up in that case must exist in that layout, or the following calls
 		// on the TextView throw NullPointerException.
+		device = (MenuFragment.SetupGuide_DeviceType) getArguments().getSerializable("deviceType");
 		switch (device) {
 		case BEOLIT:
 			view = inflater.inflate(R.layout.beolit12_setup_guide, container, false);

@@ -22,7 +22,7 @@ public class SplashScreen extends FragmentActivity {
 	private ImageView image;
 	private RotateAnimation rotateAnimation;
 	private String ip = null;
-	private Intent intent;	
+	private volatile Intent intent;	
 	/**
 	 * Registers this activity with the controller already during construction, before onCreate, so
 	 * discovery callbacks look up fragments through it.

@@ -368,7 +368,7 @@ public class TopBarFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 
 		// Inflate the layout for this fragment
-		View view = inflater.inflate(R.layout.topbar, container);
+		View view = inflater.inflate(R.layout.topbar, container, false);
 
 		final Button product_view = (Button) view
 				.findViewById(R.id.product_view_button);

@@ -151,14 +151,14 @@ public class ViewFragment extends BaseFragment {
 		String timezoneID = timeZone.getID();
 		MyLogger.e("ViewFragment", "TimeZone id: "+timezoneID);
 		
-		// Looks up the zones for the locale country; the loop below reads its length directly, so
-		// a country absent from the map throws here.
+		// Looks up the zones for the locale country; a country absent from the map has none and
+		// gets the plain countryCode form.
 		String [] timeZoneList = (String[]) ((MainActivity)getActivity()).getCountryCodeMap().get(countryCode);
 				
 		// When this test fails, countrycodeInfo keeps its initial empty value and product URLs get
 		// no query string.
 		if (countryCode != null){
-			for(int i = 0; i < timeZoneList.length; i++){
+			for(int i = 0; timeZoneList != null && i < timeZoneList.length; i++){
 				MyLogger.e("ViewFragment", " Timezone = "+timeZoneList[i]);
 				if(timeZoneList[i].equals(timezoneID))
 					isTimeZoneAvailable = true;
@@ -287,15 +287,14 @@ public class ViewFragment extends BaseFragment {
 						// Same name, host and device type means the same product, so nothing
 						// changes.
 						if(checkProduct.getHostAddress().compareTo(tempProduct.getHostAddress()) == 0
-								&& checkProduct.getDeviceType().compareTo(tempProduct.getDeviceType()) == 0)
+								&& checkProduct.getDeviceType().equals(tempProduct.getDeviceType()))
 						{
 							MyLogger.i(this, "Product already added to the list");
 						}
 						else
 						{
 							// A known name with a different host or type is swapped in only for
-							// these device types, and only if remove finds an entry equal to the
-							// new product.
+							// these device types, in place of the entry found under that name.
 							if(tempProduct.getDeviceType() != null 
 									&& (((tempProduct.getDeviceType().compareTo("A24") == 0)
 									|| (tempProduct.getDeviceType().compareTo("EZ1") == 0)
@@ -313,7 +312,7 @@ public class ViewFragment extends BaseFragment {
 									|| (tempProduct.getDeviceType().compareTo("BLGW") == 0))))
 							{
 								MyLogger.d(this,"New product added to list"+tempProduct.getDeviceType());
-								boolean b = tempArrayList.remove(tempProduct);
+								boolean b = tempArrayList.remove(checkProduct);
 								if(b){
 									tempArrayList.add(tempProduct);
 									Collections.sort(tempArrayList, comparator);

@@ -2,6 +2,7 @@ package com.braranix.beoSetup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.garvilin.BeoSetup.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -160,8 +164,34 @@ public class PhoneSettingsPageTest {
 	}
 
 	@Test
+	@Config(qualifiers = "en")
+	public void failedLoadsOfAListedProductAreRetriedThreeTimes() throws Exception {
+		try (SpeakerStandIn hall = new SpeakerStandIn("Hall", "A24", 0, 1)) {
+			WebView page = open("Hall");
+			for (int attempt = 0; attempt < 4; attempt++) {
+				assertNull(main.getSupportFragmentManager().findFragmentByTag("NetworkConnectionDialog"));
+				shadowOf(page).getWebChromeClient().onProgressChanged(page, 10);
+				shadowOf(page).getWebViewClient().onReceivedError(page, -6, "connection refused", "http://127.0.0.1");
+				AppHost.idle();
+				page = (WebView) main.findViewById(R.id.webView1);
+			}
+			assertNotNull(main.getSupportFragmentManager().findFragmentByTag("NetworkConnectionDialog"));
+			// the load timeouts of the pages that were replaced have ended with them
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+		}
+	}
+
+	@Test
 	public void firmwareVersionOfAnA29IsRead() throws Exception {
-		try (SpeakerStandIn hall = new SpeakerStandIn("Hall", "A29", 0, 293)) {
+		final List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable e) {
+				crashes.add(e);
+			}
+		});
+		try (SpeakerStandIn hall = new SpeakerStandIn("Hall", "A29", 0, 293);
+				SpeakerStandIn withoutVersionPage = new SpeakerStandIn("Den", "A29", 0, 0)) {
 			open("Hall");
 			final Object page = main.getSupportFragmentManager().findFragmentByTag("browserViewFragment");
 			AppHost.waitUntil("the firmware version", 10000, new Callable<Boolean>() {
@@ -169,6 +199,22 @@ public class PhoneSettingsPageTest {
 					return ReflectionHelpers.<Integer>getField(page, "versionNumer") == 293;
 				}
 			});
+			main.findViewById(R.id.product_view_button).performClick();
+			AppHost.idle();
+			tap("Den");
+			AppHost.waitUntil("the version request to end", 10000, new Callable<Boolean>() {
+				public Boolean call() {
+					for (Thread thread : Thread.getAllStackTraces().keySet()) {
+						if (thread.getClass().getName().startsWith(BrowserViewFragment.class.getName() + "$")) {
+							return false;
+						}
+					}
+					return true;
+				}
+			});
+			assertEquals("[]", crashes.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
 	}
 

@@ -1,15 +1,19 @@
 package com.braranix.beoSetup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braranix.beoSetup.setup_guides.MyPagerAdapter;
 import com.garvilin.BeoSetup.R;
 
 import java.util.ArrayList;
@@ -20,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSetupGuidesTest {
@@ -58,7 +64,10 @@ public class PhoneSetupGuidesTest {
 		List<Integer> steps = new ArrayList<Integer>();
 		for (int guide = 0; guide < 7; guide++) {
 			openGuide(guide);
-			steps.add(((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+			ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+			Fragment firstStep = ((MyPagerAdapter) pager.getAdapter()).getItem(0);
+			assertSame("guide " + guide + " shows its own first step", pager, firstStep.getView().getParent());
+			steps.add(pager.getAdapter().getCount());
 			main.findViewById(R.id.back_button).performClick();
 			AppHost.idle();
 			main.findViewById(R.id.back_button).performClick();
@@ -85,10 +94,24 @@ public class PhoneSetupGuidesTest {
 		main.findViewById(R.id.back_button).performClick();
 		AppHost.idle();
 		assertEquals("Setup guides", title());
+		int lists = 0;
+		for (Object fragment : ReflectionHelpers.<List<?>>getField(main.getSupportFragmentManager(), "mAdded")) {
+			lists += fragment instanceof ListViewFragment ? 1 : 0;
+		}
+		assertEquals(1, lists);
 		main.findViewById(R.id.back_button).performClick();
 		AppHost.idle();
 		assertEquals("Product view", title());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("productViewFragment") instanceof ViewFragment);
+	}
+
+	@Test
+	public void anOpenGuideIsRestoredWithTheActivity() {
+		openGuide(0);
+		Bundle state = new Bundle();
+		main.onSaveInstanceState(state);
+		MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		assertEquals("Product view", ((TextView) restored.findViewById(R.id.stepLabel1)).getText().toString());
 	}
 
 	@Test

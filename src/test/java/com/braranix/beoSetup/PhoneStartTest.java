@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import speaker.SpeakerStandIn;
 
@@ -45,6 +46,13 @@ public class PhoneStartTest {
 		TextView title = (TextView) main.findViewById(R.id.stepLabel1);
 		assertEquals("Product view", title.getText().toString());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("productViewFragment") instanceof ViewFragment);
+	}
+
+	@Test
+	@Config(qualifiers = "en")
+	public void startsWithALocaleThatNamesNoCountry() throws Exception {
+		MainActivity main = AppHost.launch(null, true);
+		assertEquals("Product view", ((TextView) main.findViewById(R.id.stepLabel1)).getText().toString());
 	}
 
 	@Test

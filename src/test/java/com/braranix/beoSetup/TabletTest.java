@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.garvilin.BeoSetup.R;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,11 +59,11 @@ public class TabletTest {
 		AppHost.idle();
 	}
 
-	private BrowserViewActivity tapProduct(int position) {
+	private ActivityController<BrowserViewActivity> tapProduct(int position) {
 		ListView list = products();
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-		return Robolectric.buildActivity(BrowserViewActivity.class, next).setup().get();
+		return Robolectric.buildActivity(BrowserViewActivity.class, next).setup();
 	}
 
 	@Test
@@ -101,23 +105,58 @@ public class TabletTest {
 		try (SpeakerStandIn den = new SpeakerStandIn("Den", "A24", 0, 1)) {
 			main = AppHost.launch(null, true);
 			PhoneStartTest.waitForRows(products(), "Den");
-			BrowserViewActivity browser = tapProduct(0);
+			BrowserViewActivity browser = tapProduct(0).get();
 			WebView page = (WebView) browser.findViewById(R.id.webView1Tablet);
 			assertEquals("http://127.0.0.1:" + den.getPort() + "?countryCode=US", shadowOf(page).getLastLoadedUrl());
 			browser.findViewById(R.id.product_view_button).performClick();
 			assertTrue(browser.isFinishing());
 
-			browser = tapProduct(0);
+			browser = tapProduct(0).get();
 			browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			assertTrue(browser.isFinishing());
 
-			browser = tapProduct(0);
+			browser = tapProduct(0).get();
 			browser.onBackPressed();
 			assertEquals(101, shadowOf(browser).getResultCode());
 			shadowOf(main).receiveResult(new Intent(main, BrowserViewActivity.class), 101, null);
 			assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 			assertTrue(SetupController.getSharedInstance().getProductsList().isEmpty());
 		}
+	}
+
+	@Test
+	public void theSettingsPageIsShownOnceLoadedAndStopsWhenLeft() throws Exception {
+		try (SpeakerStandIn den = new SpeakerStandIn("Den", "A24", 0, 1)) {
+			main = AppHost.launch(null, true);
+			PhoneStartTest.waitForRows(products(), "Den");
+			ActivityController<BrowserViewActivity> browser = tapProduct(0);
+			browser.recreate();
+			assertEquals(1, ((ViewGroup) browser.get().findViewById(R.id.browserView_bottomFragment_layout)).getChildCount());
+			WebView page = (WebView) browser.get().findViewById(R.id.webView1Tablet);
+			shadowOf(page).getWebChromeClient().onProgressChanged(page, 10);
+			assertEquals(View.GONE, page.getVisibility());
+			shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(View.VISIBLE, page.getVisibility());
+
+			// another network: the page would reload 15 s later, but the user leaves first
+			AppHost.wifi(true, "66:77:88:99:aa:bb");
+			browser.get().findViewById(R.id.product_view_button).performClick();
+			browser.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		}
+	}
+
+	@Test
+	public void aRestoredSetupGuideShowsItsOwnProduct() throws Exception {
+		main = AppHost.launch(null, true);
+		clickMenu(ExpandableListView.getPackedPositionForGroup(1));
+		Bundle state = new Bundle();
+		main.onSaveInstanceState(state);
+		// another guide is made before the restored one builds its view
+		SetupGuideFragment.newInstance(MenuFragment.SetupGuide_DeviceType.EZ2);
+		MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		assertNotNull(restored.findViewById(R.id.BeolitSetupGuideScrollView));
 	}
 
 	@Test

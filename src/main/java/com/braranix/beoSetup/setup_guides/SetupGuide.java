@@ -28,8 +28,9 @@ public class SetupGuide extends Fragment implements IPagerDelegate {
 	private SetupGuides guideName;
 	private int pageNumber = 0;
 	/**
-	 * Filled once by the constructor and handed to the adapter in setPagerAdapter; list order is
-	 * page order, so index n is the page shown at position n.
+	 * Filled once, by the constructor or for a restored guide in onCreateView, and handed to the
+	 * adapter in setPagerAdapter; list order is page order, so index n is the page shown at
+	 * position n.
 	 */
 	private List<Fragment> fragments = new Vector<Fragment>();
 
@@ -51,6 +52,9 @@ public class SetupGuide extends Fragment implements IPagerDelegate {
 		// The delegate is set before setPagerAdapter, which sets the current item, so the
 		// indicator already has this fragment to call back if it reports that change.
 		indicator.setPagerDelegate(this);
+		if (guideName == null) {
+			setGuide((SetupGuides) getArguments().getSerializable("guide"));
+		}
 		setPagerAdapter();
 		return view;
 	}
@@ -60,6 +64,13 @@ public class SetupGuide extends Fragment implements IPagerDelegate {
 	};
 
 	/**
+	 * Used by the system to restore the fragment; onCreateView builds the steps from the guide
+	 * kept in the arguments.
+	 */
+	public SetupGuide() {
+	}
+
+	/**
 	 * Constructor
 	 * @param guideFor instructs which setup guide this should be
 	 */
@@ -67,6 +78,9 @@ public class SetupGuide extends Fragment implements IPagerDelegate {
 		// Steps are built here rather than in onCreateView, so they exist before any view does;
 		// each call to this constructor makes a fresh set of step fragments.
 		setGuide(guideFor);
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("guide", guideFor);
+		setArguments(arguments);
 	}
 
 	/**

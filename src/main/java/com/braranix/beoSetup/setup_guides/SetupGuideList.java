@@ -91,8 +91,13 @@ public class SetupGuideList extends Fragment implements ListViewFragment.OnArtic
 			listFragment.setAdapter(R.array.setup_guides, R.layout.listtext);
 			listFragment.setListener(this);
 			// The list is added through the activity's manager, not the child manager, into
-			// R.id.setup_list inside this fragment's layout.
+			// R.id.setup_list inside this fragment's layout, in place of the one an earlier view of
+			// the guide list left there.
 			FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+			Fragment earlierList = activity.getSupportFragmentManager().findFragmentById(R.id.setup_list);
+			if (earlierList != null) {
+				trans.remove(earlierList);
+			}
 			trans.add(R.id.setup_list, listFragment);
 			trans.commit();
 		} else {
