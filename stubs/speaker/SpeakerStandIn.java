@@ -34,12 +34,13 @@ public class SpeakerStandIn implements Closeable {
 		server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				if (exchange.getRequestURI().getPath().equals("/version") && firmwareVersion == 0) {
+				boolean versionPage = exchange.getRequestURI().getPath().equals("/version");
+				if (versionPage && firmwareVersion == 0) {
 					exchange.sendResponseHeaders(404, -1);
 					exchange.close();
 					return;
 				}
-				String body = exchange.getRequestURI().getPath().equals("/version")
+				String body = versionPage
 						? "product " + name + " software version : " + firmwareVersion
 						: "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>";
 				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
