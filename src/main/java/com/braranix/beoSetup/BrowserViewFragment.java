@@ -186,7 +186,7 @@ public class BrowserViewFragment extends BaseFragment {
 			}
 		}
 
-		View browserView = (View)inflater.inflate(R.layout.webview_fragment, container, false);
+		View browserView = inflater.inflate(R.layout.webview_fragment, container, false);
 		if(fragmentLoadListener!= null)
 			fragmentLoadListener.onFragmentLoad(IFragmentLoadListener.FragmentLoadId.BROWSER_VIEW_PHONE);
 

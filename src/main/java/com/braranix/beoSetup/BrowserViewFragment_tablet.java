@@ -130,7 +130,7 @@ public class BrowserViewFragment_tablet extends BaseFragment {
 		
 		// Touches on this overlay hide the tab action bar. Returning false lets the touch still
 		// reach the views below.
-		touch_view	=	(View)root.findViewById(R.id.touch_detect);	
+		touch_view	=	root.findViewById(R.id.touch_detect);	
 		
 		touch_view.setOnTouchListener(new View.OnTouchListener() {
 			

@@ -181,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity implements IFragmentLoadL
 			// These views and the popup window are wired up only in this branch. That is why
 			// hideTabActionBar() checks them for null before use.
 			rel_layout = (RelativeLayout) findViewById(R.id.action_bar);
-			tap_view = (View) findViewById(R.id.tap_view);
+			tap_view = findViewById(R.id.tap_view);
 			GlobalProperties.setSoundAndHapticFeedback(tap_view);
 			tap_view.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

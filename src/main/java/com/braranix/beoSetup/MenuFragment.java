@@ -207,7 +207,7 @@ public class MenuFragment extends BaseFragment{
 			// Only acts once onCreateView has run, as view is still null before that.
 			if(menuParentLayout!=null){
 				MyLogger.e(this, "dimMenuFragmentLayout ALPHA");
-				View tempView = (View)view.findViewById(R.id.transparentMenuFragment);
+				View tempView = view.findViewById(R.id.transparentMenuFragment);
 				AlphaAnimation alpha_animation= GlobalProperties.getAlphaAnimationObject();
 				tempView.setAnimation(alpha_animation);
 				tempView.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class MenuFragment extends BaseFragment{
 			if(menuParentLayout!=null){
 				MyLogger.e(this, "resetMenuFragmentLayout RESET ALPHA");
 				Animation alpha_animation= GlobalProperties.getNoAlphaAnimationObject();
-				View tempView = (View)view.findViewById(R.id.transparentMenuFragment);
+				View tempView = view.findViewById(R.id.transparentMenuFragment);
 				tempView.setAnimation(alpha_animation);
 				tempView.setVisibility(View.GONE);
 		    }

@@ -66,7 +66,7 @@ public class SetupGuideList extends Fragment implements ListViewFragment.OnArtic
 		}
 		listFragment = (ListViewFragment) ListViewFragment.newInstance(activity);
 
-		v = (View) root.findViewById(R.id.touch_View);
+		v = root.findViewById(R.id.touch_View);
 		v.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
