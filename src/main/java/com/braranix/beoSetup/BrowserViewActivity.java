@@ -131,9 +131,9 @@ public class BrowserViewActivity extends BaseFragmentActivity {
 					open_source_license.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							hideTabActionBar();
-							LicenseDialog networkConnectionDialog = LicenseDialog
+							LicenseDialog licenseDialog = LicenseDialog
 							        .newInstance();
-							networkConnectionDialog.show(
+							licenseDialog.show(
 							        getSupportFragmentManager(),
 							        "LicenseDialog");
 						}

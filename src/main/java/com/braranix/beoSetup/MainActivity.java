@@ -218,8 +218,8 @@ public class MainActivity extends BaseFragmentActivity implements IFragmentLoadL
 								// The popup and action bar are hidden before the dialog opens, so
 								// they are not left over the dialog.
 								hideTabActionBar();
-								LicenseDialog networkConnectionDialog = LicenseDialog.newInstance();
-								networkConnectionDialog.show(getSupportFragmentManager(), "LicenseDialog");
+								LicenseDialog licenseDialog = LicenseDialog.newInstance();
+								licenseDialog.show(getSupportFragmentManager(), "LicenseDialog");
 							}
 						});
 						popupWindow.showAsDropDown(popup);

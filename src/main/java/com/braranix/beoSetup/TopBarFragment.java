@@ -427,10 +427,10 @@ public class TopBarFragment extends BaseFragment implements
 							// Popup and action bar are closed before the dialog opens, so they are
 							// not left on screen behind it.
 							hideActionBar();
-							LicenseDialog networkConnectionDialog = LicenseDialog
+							LicenseDialog licenseDialog = LicenseDialog
 									.newInstance();
 
-							networkConnectionDialog.show(
+							licenseDialog.show(
 									((FragmentActivity) act)
 											.getSupportFragmentManager(),
 									"LicenseDialog");
