@@ -79,7 +79,7 @@ public class BeoSetup extends Application implements ISetupControllerDelegate {
 
         // The delegate and context are handed over before init, and discovery starts only after
         // init.
-        SetupController.getSharedInstance().setAVControllerDelegate(this);
+        SetupController.getSharedInstance().setSetupControllerDelegate(this);
         SetupController.getSharedInstance().setApplicationContext(
                 getApplicationContext());
 		SetupController.getSharedInstance().init();

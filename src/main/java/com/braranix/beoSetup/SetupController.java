@@ -85,7 +85,7 @@ public class SetupController implements IDiscoveryDelegate {
 	 * Setting the Setup delegate to SetupcontrollerDelegate
 	 * @param value
 	 */
-	public void setAVControllerDelegate(ISetupControllerDelegate value) {
+	public void setSetupControllerDelegate(ISetupControllerDelegate value) {
 		this.setupDelegate = value;
 	}
 
