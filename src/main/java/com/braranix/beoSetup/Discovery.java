@@ -85,11 +85,6 @@ public class Discovery {
 				String fullName, int rrtype,/* rrtype */
 				int rrclass/* rrclass */, byte[] rdata/* rdata(ip address) */,
 				int ttl) {
-			String result = "Query result flags:" + flags + " ifIndex:"
-					+ ifIndex + " fullName:" + fullName + " rrtype:" + rrtype
-					+ " rrclass:" + rrclass + " ttl:" + ttl + " rbyte["
-					+ rdata.length + "]";
-
 			// Stopped on the first answer, so only one address per resolve is used.
 			query.stop();
 
@@ -154,9 +149,6 @@ public class Discovery {
 				TXTRecord txtRecord) {
 			// Stopped after the first result; later resolves for the same name need a new Resolve.
 			resolver.stop();
-			String result = "serviceResolved" + " flags:" + flags + " ifIndex:"
-					+ ifIndex + " fullName:" + fullName + " hostName:"
-					+ hostName + " port:" + port + " txt: " + txtRecord;
 
 			this.ifIndex = ifIndex;
 			this.fullName = fullName;
@@ -168,7 +160,7 @@ public class Discovery {
 			isMDNSConfigred = true;
 
 			// Kept alive only by the DNS-SD service that holds it as a listener.
-			Query mQuery = new Query(this);
+			new Query(this);
 		}
 
 	}

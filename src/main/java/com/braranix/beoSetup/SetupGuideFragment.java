@@ -661,23 +661,22 @@ public class SetupGuideFragment extends BaseFragment implements View.OnTouchList
 	public void removeUnderlines(Spannable text)
 	 {
 	   int end = text.length();
-	   Spannable spannable = text;
 	  // The span array is taken once before the loop, so the spans added inside the loop are not
 	  // visited again.
-	  URLSpan[] spans = spannable.getSpans(0, end, URLSpan.class);
+	  URLSpan[] spans = text.getSpans(0, end, URLSpan.class);
 	     for (URLSpan span: spans)
 	     {
 	        // The span bounds must be read before removeSpan. After removal, getSpanStart and
 	        // getSpanEnd return -1.
-	        int start = spannable.getSpanStart(span);
+	        int start = text.getSpanStart(span);
 	       // The end variable is reused. After the initial search it holds only the current span's
 	       // end.
-	       end = spannable.getSpanEnd(span);
-	       spannable.removeSpan(span);
+	       end = text.getSpanEnd(span);
+	       text.removeSpan(span);
 	      span = new URLSpanNoUnderline(span.getURL());
 	         // A flags value of 0 is passed, so the platform's default span behaviour applies to
 	         // text inserted at the span edges.
-	         spannable.setSpan(span, start, end, 0);
+	         text.setSpan(span, start, end, 0);
 	   }
 	   
 	 }

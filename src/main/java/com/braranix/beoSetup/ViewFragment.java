@@ -469,7 +469,6 @@ public class ViewFragment extends BaseFragment {
 	 * when none does; entries with a null name are skipped.
 	 */
 	private Product findProductByName(Product product) {
-    	Product cor = null;
     	for(int index=0;index<tempArrayList.size();index++) {
     		if(tempArrayList.get(index).getServiceName() != null) {
 	    		if(tempArrayList.get(index).getServiceName().compareTo(product.getServiceName()) == 0) {
@@ -477,7 +476,7 @@ public class ViewFragment extends BaseFragment {
 	    			}
     		}
     	}
-    	return cor;
+    	return null;
 	}
 	
 	public void refreshCustomAdapter() {
