@@ -7,7 +7,7 @@ package com.braranix.beoSetup;
 public interface Constants {
 	
 	/**
-	 * The time limit before service discovery is run again. The unit is not stated here.
+	 * How long, in milliseconds, a lost service has to be found again before it is reported gone.
 	 */
 	public static final  int BC_BONJOUR_REDISCOVER_THRESHOLD = 3000;
 	public static final String BC_BONJOUR_TXT_RECORD_NAME = "name";

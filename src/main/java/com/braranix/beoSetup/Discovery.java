@@ -36,7 +36,7 @@ public class Discovery {
 	public static final String PACKAGE_NAME_NETWORK_CONNECTIVITY = "com.garvilin.beomoment.NetworkConnectivity";
 	public static final String CLASS_NAME_NETWORK_CONNECTIVITY = "NetworkConnectivity";
 	private Context applicationContext;
-	private String globalServiceType = "_beo_settings._tcp";
+	private String globalServiceType = Constants.SERVICE_TYPE;
 	private IDiscoveryDelegate delegate;
 	private Browse mBrowse;
 	private final Object lock = new Object();
@@ -248,7 +248,7 @@ public class Discovery {
 					};
 					Timer timer = new Timer();
 					// Each loss starts its own Timer thread.
-					timer.schedule(t, 3000);
+					timer.schedule(t, Constants.BC_BONJOUR_REDISCOVER_THRESHOLD);
 				}
 			}
 
@@ -440,9 +440,9 @@ public class Discovery {
 			MyLogger.d(this, "UpdateService : " + "txtRecord : " + txtRecord);
 			// Only "name" and "DEVICE_TYPE" are read; a missing or empty value leaves the field as
 			// it was.
-			String nameTxtRecord = txtRecord.getValueAsString("name");
+			String nameTxtRecord = txtRecord.getValueAsString(Constants.BC_BONJOUR_TXT_RECORD_NAME);
 			String productTypeTxtRecord = txtRecord
-					.getValueAsString("DEVICE_TYPE");
+					.getValueAsString(Constants.BC_BONJOUR_TXT_RECORD_PRODUCT_TYPE);
 			if (nameTxtRecord != null && nameTxtRecord.length() > 0)
 				service.setFriendlyName(nameTxtRecord);
 			if (productTypeTxtRecord != null
