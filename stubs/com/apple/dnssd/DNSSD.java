@@ -53,13 +53,15 @@ public class DNSSD {
 			responder.addServiceListener(type, this);
 		}
 
-		public void serviceAdded(ServiceEvent event) {
+		// jmDNS hands over the services it already holds on the thread that adds the listener and
+		// later ones on its own thread; like DNS-SD, a browse passes them on one at a time.
+		public synchronized void serviceAdded(ServiceEvent event) {
 			if (!stopped && DNSSDEmbedded.isNetworkUp()) {
 				listener.serviceFound(this, 0, 0, event.getName(), regTypeOf(event), DOMAIN);
 			}
 		}
 
-		public void serviceRemoved(ServiceEvent event) {
+		public synchronized void serviceRemoved(ServiceEvent event) {
 			if (!stopped && DNSSDEmbedded.isNetworkUp()) {
 				listener.serviceLost(this, 0, 0, event.getName(), regTypeOf(event), DOMAIN);
 			}
